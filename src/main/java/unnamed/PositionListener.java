@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Listens to positions.
+ */
+public interface PositionListener {
+
+    void onPosition(int x, int y);
+}
