@@ -1,3 +1,4 @@
+import unnamed.Engine;
 import unnamed.EventArgs;
 import unnamed.EventDispatcher;
 import unnamed.EventHandler;
@@ -8,7 +9,6 @@ import unnamed.ImageSource;
 import unnamed.PairHandler;
 import unnamed.SpriteLayer;
 import unnamed.SpriteView;
-import unnamed.Engine;
 
 /**
  * Shows a sprite sheet's frames moving along x on a form, and dispatches two events from this

@@ -21,6 +21,12 @@ import unnamed.Engine;
  */
 public class GameTest {
 
+    static {
+        // Loaded before any window: the AWT can lock up when MouseEvent is first loaded off its
+        // toolkit thread while the pointer crosses a window.
+        MouseEvent.getMouseModifiersText(0);
+    }
+
     private GameController game;
 
     @Before
