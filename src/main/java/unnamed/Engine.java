@@ -20,8 +20,8 @@ public final class Engine {
     private static Engine instance;
 
     private JFrame frame;
-    JPanel panel;
-    GameForm current;
+    private JPanel panel;
+    private GameForm current;
 
     public static synchronized Engine getInstance() {
         if (instance == null) {

@@ -1,5 +1,6 @@
 package com.tristit.controller;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import unnamed.Cell;
 import unnamed.Engine;
+import unnamed.Label;
 
 /**
  * The game from its start, pressed where a user clicks: a cell near its lower right corner, the
@@ -73,7 +75,8 @@ public class GameTest {
     private void set(String marks) {
         for (int i = 0; i < 9; i++) {
             Cell cell = game.board.cells[i];
-            cell.owner = marks.charAt(i) == 'X' ? Turn.PLAYER : marks.charAt(i) == 'O' ? Turn.PHONE : 0;
+            char mark = marks.charAt(i);
+            cell.owner = mark == 'X' ? Turn.PLAYER : mark == 'O' ? Turn.PHONE : 0;
             cell.occupied = cell.owner != 0;
         }
     }
@@ -87,6 +90,12 @@ public class GameTest {
             }
         }
         return false;
+    }
+
+    private static int[] pixels(Label label) {
+        BufferedImage img = new BufferedImage(80, 16, BufferedImage.TYPE_INT_ARGB);
+        label.paint(img.getGraphics());
+        return img.getRGB(0, 0, 80, 16, null, 0, 80);
     }
 
     @Test
@@ -136,6 +145,10 @@ public class GameTest {
         assertEquals("Berabere", frame().getTitle());
         assertEquals(player + 1, game.playerScore);
         assertEquals(phone + 1, game.phoneScore);
+        assertArrayEquals(pixels(new Label("Oyuncu " + (player + 1))),
+                pixels(game.screen.playerLabel));
+        assertArrayEquals(pixels(new Label("Telefon " + (phone + 1))),
+                pixels(game.screen.phoneLabel));
     }
 
     @Test
