@@ -10,15 +10,6 @@ public final class EventDispatcher {
 
     private Vector listeners;
 
-    // for pending events
-    private Object[] pendingListeners;
-    private Object pendingArgument;
-    /**
-     * One task instance is reused for every off-thread dispatch, so it reads whatever pending pair
-     * is stored in the fields when it runs.
-     */
-    private final Runnable dispatchTask = new PendingDispatch(this);
-
     public final synchronized void addListener(Object listener) {
         if (listeners == null) {
             listeners = new Vector();
@@ -59,13 +50,9 @@ public final class EventDispatcher {
         }
 
         // Record the event as pending
-        pendingListeners = ls;
         // Type and argument travel together in one array because the pending slot holds a single
         // object; PendingDispatch unpacks index 0 as the type and index 1 as the argument.
-        pendingArgument = new Object[] { type, arg };
-        // Unlike the other dispatch methods, the pending fields are not cleared here, because the
-        // posted task may run later; PendingDispatch clears them after notifying.
-        Engine.getInstance().postTask(dispatchTask);
+        Engine.getInstance().postTask(new PendingDispatch(ls, new Object[] { type, arg }));
     }
 
     private static void notifyAll(EventHandler[] ls, String type,
@@ -83,7 +70,7 @@ public final class EventDispatcher {
 
     /**
      * Every registered listener must be a StateListener. Off the main thread the event goes
-     * through runTask, and the pending fields are cleared right after it.
+     * through runTask.
      */
     public final void dispatchStateEvent(StateEvent e) {
         if ( listeners == null || listeners.size() == 0 ) {
@@ -106,13 +93,7 @@ public final class EventDispatcher {
         }
 
         // Record the event as pending
-        pendingListeners = ls;
-        pendingArgument = e;
-        Engine.getInstance().runTask(dispatchTask);
-        // Clearing after runTask drops the references once the task has used them; PendingDispatch
-        // clears them too, so a second clear is harmless.
-        pendingListeners = null;
-        pendingArgument = null;
+        Engine.getInstance().runTask(new PendingDispatch(ls, e));
     }
 
     /**
@@ -139,11 +120,7 @@ public final class EventDispatcher {
         }
 
         // Record the event as pending
-        pendingListeners = ls;
-        pendingArgument = new int[] {x, y};
-        Engine.getInstance().runTask(dispatchTask);
-        pendingListeners = null;
-        pendingArgument = null;
+        Engine.getInstance().runTask(new PendingDispatch(ls, new int[] {x, y}));
     }
 
     private static void notifyStateListeners(StateListener[] ls,
@@ -177,11 +154,7 @@ public final class EventDispatcher {
         }
 
         // Record the event as pending
-        pendingListeners = ls;
-        pendingArgument = e;
-        Engine.getInstance().runTask(dispatchTask);
-        pendingListeners = null;
-        pendingArgument = null;
+        Engine.getInstance().runTask(new PendingDispatch(ls, e));
     }
 
     private static void notifyFrameListeners(FrameListener[] ls, FrameEvent arg) {
@@ -206,14 +179,17 @@ public final class EventDispatcher {
     }
 
     /**
-     * A task dispatching pending events recorded in an {@link EventDispatcher}.
+     * A task dispatching one pending event recorded by an {@link EventDispatcher}.
      */
     private static final class PendingDispatch implements Runnable {
 
-        private final EventDispatcher source;
+        // for pending events
+        private Object[] pendingListeners;
+        private Object pendingArgument;
 
-        PendingDispatch(EventDispatcher source) {
-            this.source = source;
+        PendingDispatch(Object[] pendingListeners, Object pendingArgument) {
+            this.pendingListeners = pendingListeners;
+            this.pendingArgument = pendingArgument;
         }
 
         /**
@@ -222,34 +198,34 @@ public final class EventDispatcher {
          * branch matches and nothing happens.
          */
         public void run() {
-            if (source.pendingListeners instanceof EventHandler[]) {
-                EventDispatcher.notifyAll((EventHandler[]) source.pendingListeners,
-                    (String) ((Object[]) source.pendingArgument)[0],
-                    (EventArgs) ((Object[]) source.pendingArgument)[1]);
-                source.pendingListeners = null;
-                source.pendingArgument = null;
-            } else if (source.pendingListeners instanceof StateListener[]) {
-                notifyStateListeners((StateListener[]) source.pendingListeners,
-                    (StateEvent) source.pendingArgument);
-                source.pendingListeners = null;
-                source.pendingArgument = null;
-            } else if (source.pendingListeners instanceof FrameListener[]) {
-                notifyFrameListeners((FrameListener[]) source.pendingListeners,
-                    (FrameEvent) source.pendingArgument);
-                source.pendingListeners = null;
-                source.pendingArgument = null;
-            } else if (source.pendingListeners instanceof PairHandler[]) {
-                notifyPair((PairHandler[]) source.pendingListeners,
-                    ((int[]) source.pendingArgument)[0],
-                    ((int[]) source.pendingArgument)[1]);
-                source.pendingListeners = null;
-                source.pendingArgument = null;
-            } else if (source.pendingListeners instanceof PositionListener[]) {
-                notifyPositionListeners((PositionListener[]) source.pendingListeners,
-                    ((int[]) source.pendingArgument)[0],
-                    ((int[]) source.pendingArgument)[1]);
-                source.pendingListeners = null;
-                source.pendingArgument = null;
+            if (pendingListeners instanceof EventHandler[]) {
+                EventDispatcher.notifyAll((EventHandler[]) pendingListeners,
+                    (String) ((Object[]) pendingArgument)[0],
+                    (EventArgs) ((Object[]) pendingArgument)[1]);
+                pendingListeners = null;
+                pendingArgument = null;
+            } else if (pendingListeners instanceof StateListener[]) {
+                notifyStateListeners((StateListener[]) pendingListeners,
+                    (StateEvent) pendingArgument);
+                pendingListeners = null;
+                pendingArgument = null;
+            } else if (pendingListeners instanceof FrameListener[]) {
+                notifyFrameListeners((FrameListener[]) pendingListeners,
+                    (FrameEvent) pendingArgument);
+                pendingListeners = null;
+                pendingArgument = null;
+            } else if (pendingListeners instanceof PairHandler[]) {
+                notifyPair((PairHandler[]) pendingListeners,
+                    ((int[]) pendingArgument)[0],
+                    ((int[]) pendingArgument)[1]);
+                pendingListeners = null;
+                pendingArgument = null;
+            } else if (pendingListeners instanceof PositionListener[]) {
+                notifyPositionListeners((PositionListener[]) pendingListeners,
+                    ((int[]) pendingArgument)[0],
+                    ((int[]) pendingArgument)[1]);
+                pendingListeners = null;
+                pendingArgument = null;
             }
         }
 

@@ -38,6 +38,7 @@ public class EventDispatcherTest {
             }
         });
         events.dispatchEvent("tap", arg);
+        events.dispatchEvent("again", null);
         assertEquals(0, got.size());
         hold.countDown();
 
@@ -73,7 +74,7 @@ public class EventDispatcherTest {
                 got.addElement("returned");
             }
         });
-        assertEquals("[taptrue main, 3,4 main, ok main, updated main, finished main, 5,6 main,"
-                + " returned]", got.toString());
+        assertEquals("[taptrue main, againfalse main, 3,4 main, ok main, updated main, finished main,"
+                + " 5,6 main, returned]", got.toString());
     }
 }
