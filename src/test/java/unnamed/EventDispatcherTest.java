@@ -74,7 +74,7 @@ public class EventDispatcherTest {
                 got.addElement("returned");
             }
         });
-        assertEquals("[taptrue main, againfalse main, 3,4 main, ok main, updated main, finished main,"
-                + " 5,6 main, returned]", got.toString());
+        assertEquals("[taptrue main, againfalse main, 3,4 main, ok main, updated main,"
+                + " finished main, 5,6 main, returned]", got.toString());
     }
 }
