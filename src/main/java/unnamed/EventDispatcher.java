@@ -45,7 +45,7 @@ public final class EventDispatcher {
 
         // Notify listeners on main thread
         if (Engine.getInstance().isMainThread()) {
-            notifyAll(ls, type, arg);
+            notifyEventHandlers(ls, type, arg);
             return;
         }
 
@@ -55,7 +55,7 @@ public final class EventDispatcher {
         Engine.getInstance().postTask(new PendingDispatch(ls, new Object[] { type, arg }));
     }
 
-    private static void notifyAll(EventHandler[] ls, String type,
+    private static void notifyEventHandlers(EventHandler[] ls, String type,
             EventArgs arg) {
         for (int i = 0; i < ls.length; i++) {
             ls[i].handle(type, arg);
@@ -199,7 +199,7 @@ public final class EventDispatcher {
          */
         public void run() {
             if (pendingListeners instanceof EventHandler[]) {
-                EventDispatcher.notifyAll((EventHandler[]) pendingListeners,
+                notifyEventHandlers((EventHandler[]) pendingListeners,
                     (String) ((Object[]) pendingArgument)[0],
                     (EventArgs) ((Object[]) pendingArgument)[1]);
                 pendingListeners = null;
