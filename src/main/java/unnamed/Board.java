@@ -38,7 +38,7 @@ public final class Board extends Container {
         Cell cell = cells[y / CELL * 3 + x / CELL];
         if (cell.enabled && !cell.occupied) {
             screen.markCell(x / CELL, y / CELL, Turn.PLAYER);
-            screen.handleKeyPress();
+            screen.endTurn();
         }
     }
 

@@ -77,7 +77,7 @@ public final class TicTacToeScreen extends GameForm implements StateListener {
      * Win and draw are checked before the turn passes, so a finishing move ends the game. Result
      * codes are 2 for a player win, 1 for a phone win and 3 for a draw.
      */
-    public final void handleKeyPress() {
+    public final void endTurn() {
         if (GameController.getInstance().getTurn() == Turn.PLAYER) {
             if (GameController.getInstance().hasWinner()) {
 

@@ -22,7 +22,7 @@ public final class PhonePlayer {
             }
         }
         game.screen.markCell(i % 3, i / 3, Turn.PHONE);
-        game.screen.handleKeyPress();
+        game.screen.endTurn();
     }
 
     /**
