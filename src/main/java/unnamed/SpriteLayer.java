@@ -15,8 +15,8 @@ public final class SpriteLayer {
     private Motion xMotion, yMotion ;
 
     /** Optional motions for rotation, width, height and alpha. */
-    private Motion xAnimation, scaleMotion, alphaMotion,
-                   rotationMotion;
+    private Motion rotationMotion, widthMotion, heightMotion,
+                   alphaMotion;
 
     private int frameWidth, frameHeight;
     /** Time to show each frame. Negative for a single image. */
@@ -128,10 +128,10 @@ public final class SpriteLayer {
     final void applyAlpha(int deltaTime) {
         xMotion.update(deltaTime);
         yMotion.update(deltaTime);
-        applyMotion(this.xAnimation, deltaTime);
-        applyMotion(this.scaleMotion, deltaTime);
-        applyMotion(this.alphaMotion, deltaTime);
         applyMotion(this.rotationMotion, deltaTime);
+        applyMotion(this.widthMotion, deltaTime);
+        applyMotion(this.heightMotion, deltaTime);
+        applyMotion(this.alphaMotion, deltaTime);
     }
 
     public final void setXMotion(int method, int duration, int delay,
@@ -144,24 +144,24 @@ public final class SpriteLayer {
         this.yMotion = createMotion(method, duration, delay, start, finish);
     }
 
-    public final void setXAnimation(int method, int duration, int delay,
-            int start, int finish) {
-        this.xAnimation = createMotion(method, duration, delay, start, finish);
-    }
-
     public final void setRotationMotion(int method, int duration, int delay,
             int start, int finish) {
         this.rotationMotion = createMotion(method, duration, delay, start, finish);
     }
 
-    public final void setScaleMotion(int method, int duration, int delay,
-            int start, int finish) {
-        this.scaleMotion = createMotion(method, duration, delay, start, finish);
-    }
-
     public final void setAlphaMotion(int method, int duration, int delay,
             int start, int finish) {
         this.alphaMotion = createMotion(method, duration, delay, start, finish);
+    }
+
+    public final void setWidthMotion(int method, int duration, int delay,
+            int start, int finish) {
+        this.widthMotion = createMotion(method, duration, delay, start, finish);
+    }
+
+    public final void setHeightMotion(int method, int duration, int delay,
+            int start, int finish) {
+        this.heightMotion = createMotion(method, duration, delay, start, finish);
     }
 
     private static Motion createMotion(int method, int duration,
@@ -187,8 +187,8 @@ public final class SpriteLayer {
     final void paint(Graphics g, float deltaX, float deltaY) {
 
         // This value serves as the alpha: 0 skips painting entirely and 255 skips the alpha pass.
-        int alpha = this.rotationMotion == null ? 255
-                : this.rotationMotion.getValue();
+        int alpha = this.alphaMotion == null ? 255
+                : this.alphaMotion.getValue();
         if (alpha == 0) {
             return;
         }
@@ -202,16 +202,16 @@ public final class SpriteLayer {
         // Without a motion the current image size is used, then scaled by the delta factors; 20 is
         // the fallback when no image is available.
         t = img.scale(
-                (int) ((this.scaleMotion == null ? (this.currentImage() != null
-                ? this.currentImage().getWidth() : 20) : this.scaleMotion.getValue()) * deltaX),
-                (int) ((this.alphaMotion == null ? (this.currentImage() != null
-                ? this.currentImage().getHeight() : 20) : this.alphaMotion.getValue()) * deltaY));
+                (int) ((this.widthMotion == null ? (this.currentImage() != null
+                ? this.currentImage().getWidth() : 20) : this.widthMotion.getValue()) * deltaX),
+                (int) ((this.heightMotion == null ? (this.currentImage() != null
+                ? this.currentImage().getHeight() : 20) : this.heightMotion.getValue()) * deltaY));
 
         if (alpha != 255) {
             t = t.withAlpha((byte) alpha);
         }
-        // Rotation comes from xAnimation, and a value of 0 skips the rotation step.
-        int r = this.xAnimation == null ? 0 : this.xAnimation.getValue();
+        // A rotation of 0 skips the rotation step.
+        int r = this.rotationMotion == null ? 0 : this.rotationMotion.getValue();
         if (r != 0) {
             t = t.withRotation(r);
         }
