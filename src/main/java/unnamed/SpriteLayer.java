@@ -125,7 +125,7 @@ public final class SpriteLayer {
         }
     }
 
-    final void applyAlpha(int deltaTime) {
+    final void applyMotions(int deltaTime) {
         xMotion.update(deltaTime);
         yMotion.update(deltaTime);
         applyMotion(this.rotationMotion, deltaTime);

@@ -49,7 +49,7 @@ public final class SpriteView extends Component {
     final boolean advance(int ms) {
         elapsed += ms;
         for (int i = 0; i < layers.size(); i++) {
-            ((SpriteLayer) layers.elementAt(i)).applyAlpha(ms);
+            ((SpriteLayer) layers.elementAt(i)).applyMotions(ms);
         }
         boolean finished = elapsed >= duration;
         dispatcher.dispatchFrame(new FrameEvent(this, finished));
