@@ -184,7 +184,7 @@ public final class SpriteLayer {
         return motion;
     }
 
-    final void paint(Graphics g, float deltaX, float deltaY) {
+    final void paint(Graphics g, float scaleX, float scaleY) {
 
         // This value serves as the alpha: 0 skips painting entirely and 255 skips the alpha pass.
         int alpha = this.alphaMotion == null ? 255
@@ -198,14 +198,13 @@ public final class SpriteLayer {
         }
 
         
-        Image img = this.currentImage();
-        // Without a motion the current image size is used, then scaled by the delta factors; 20 is
+        // Without a motion the current image size is used, then scaled by scaleX and scaleY; 20 is
         // the fallback when no image is available.
-        t = img.scale(
+        t = t.scale(
                 (int) ((this.widthMotion == null ? (this.currentImage() != null
-                ? this.currentImage().getWidth() : 20) : this.widthMotion.getValue()) * deltaX),
+                ? this.currentImage().getWidth() : 20) : this.widthMotion.getValue()) * scaleX),
                 (int) ((this.heightMotion == null ? (this.currentImage() != null
-                ? this.currentImage().getHeight() : 20) : this.heightMotion.getValue()) * deltaY));
+                ? this.currentImage().getHeight() : 20) : this.heightMotion.getValue()) * scaleY));
 
         if (alpha != 255) {
             t = t.withAlpha((byte) alpha);
@@ -216,7 +215,7 @@ public final class SpriteLayer {
             t = t.withRotation(r);
         }
 
-       g.drawImage(t, (int) (this.xMotion.getValue() * deltaX), (int) (this.yMotion.getValue() * deltaY));
+       g.drawImage(t, (int) (this.xMotion.getValue() * scaleX), (int) (this.yMotion.getValue() * scaleY));
     }
 
     public final int getWidth() {
