@@ -179,7 +179,7 @@ public final class EventDispatcher {
     }
 
     /**
-     * A task dispatching one pending event recorded by an {@link EventDispatcher}.
+     * A task dispatching pending events recorded in an {@link EventDispatcher}.
      */
     private static final class PendingDispatch implements Runnable {
 
@@ -199,7 +199,7 @@ public final class EventDispatcher {
          */
         public void run() {
             if (pendingListeners instanceof EventHandler[]) {
-                notifyEventHandlers((EventHandler[]) pendingListeners,
+                EventDispatcher.notifyEventHandlers((EventHandler[]) pendingListeners,
                     (String) ((Object[]) pendingArgument)[0],
                     (EventArgs) ((Object[]) pendingArgument)[1]);
                 pendingListeners = null;

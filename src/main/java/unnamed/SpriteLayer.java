@@ -209,7 +209,7 @@ public final class SpriteLayer {
         if (alpha != 255) {
             t = t.withAlpha((byte) alpha);
         }
-        // A rotation of 0 skips the rotation step.
+        // Rotation comes from rotationMotion, and a value of 0 skips the rotation step.
         int r = this.rotationMotion == null ? 0 : this.rotationMotion.getValue();
         if (r != 0) {
             t = t.withRotation(r);
